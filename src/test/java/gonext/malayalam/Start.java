@@ -1,8 +1,5 @@
 package gonext.malayalam;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +16,7 @@ public class Start {
     public void start() throws InterruptedException {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
-        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CategoryActivityTest.settle();
         System.out.println(activity.getTitle());
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText());
