@@ -56,6 +56,7 @@ public class CategoryActivity extends AppCompatActivity {
 
     private void show(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
+        // The adapters start empty: the search box's watcher fills them through their filter.
         search.setText("");
     }
 
