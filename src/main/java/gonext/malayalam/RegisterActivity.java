@@ -17,6 +17,7 @@ import gonext.malayalam.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class RegisterActivity extends AppCompatActivity {
 
@@ -79,7 +80,7 @@ public class RegisterActivity extends AppCompatActivity {
                     ParseUser parseUser = new ParseUser();
                     parseUser.setEmail(strEmail);
                     parseUser.setUsername(device_token);
-                    parseUser.setPassword(device_token);
+                    parseUser.setPassword(UUID.randomUUID().toString());
                     parseUser.put("Mobile", strMobile);
                     parseUser.put("Address", strAddress);
                     parseUser.put("Name", strName);

@@ -2,6 +2,7 @@ package gonext.malayalam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -61,6 +62,12 @@ public class RegisterActivityTest {
         assertEquals("Anna", user.getString("Name"));
         assertEquals("9876543210", user.getString("Mobile"));
         assertEquals("Kochi", user.getString("Address"));
+        try {
+            ParseUser.logIn(token, token);
+            fail("The device token, which is the username, logs in as the password");
+        } catch (ParseException e) {
+            assertEquals(ParseException.OBJECT_NOT_FOUND, e.getCode());
+        }
         submit("Anna", token + "@example.com", "9876543210");
         assertEquals("User Already registered", alert());
         ParseInstallation.getCurrentInstallation().setDeviceToken(token + "-2");

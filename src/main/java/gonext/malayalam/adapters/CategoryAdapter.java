@@ -32,7 +32,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.HomeIm
     static private class CategoryFilter extends Filter {
         private final CategoryAdapter adapter;
         private final List<BibleCategory> originalList;
-        private final List<BibleCategory> filteredList;
+        private List<BibleCategory> filteredList;
 
         private CategoryFilter(CategoryAdapter adapter, List<BibleCategory> originalList) {
             super();
@@ -43,7 +43,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.HomeIm
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            filteredList.clear();
+            filteredList = new ArrayList<>();
             FilterResults results = new FilterResults();
 
             if (constraint.length() == 0) {
@@ -53,7 +53,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.HomeIm
 
                 for (final BibleCategory bibleCategory : originalList) {
                     String name = bibleCategory.getzName() +" (" + bibleCategory.getzTotalChapters() + ")";
-                    if (name.contains(filterPattern)) {
+                    if (name.toLowerCase().contains(filterPattern)) {
                         filteredList.add(bibleCategory);
                     }
                 }

@@ -38,7 +38,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImag
     static private class CategoryFilter extends Filter {
         private final ContentAdapter adapter;
         private final List<BibleContent> originalList;
-        private final List<BibleContent> filteredList;
+        private List<BibleContent> filteredList;
 
         private CategoryFilter(ContentAdapter adapter, List<BibleContent> originalList) {
             super();
@@ -49,7 +49,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImag
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            filteredList.clear();
+            filteredList = new ArrayList<>();
             FilterResults results = new FilterResults();
 
             if (constraint.length() == 0) {
@@ -59,7 +59,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImag
 
                 for (final BibleContent bibleCategory : originalList) {
                     String name = bibleCategory.getKey() + bibleCategory.getZCONTENT();
-                    if (name.contains(filterPattern)) {
+                    if (name.toLowerCase().contains(filterPattern)) {
                         filteredList.add(bibleCategory);
                     }
                 }
