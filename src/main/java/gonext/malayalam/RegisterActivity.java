@@ -32,10 +32,10 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        name = (EditText)findViewById(R.id.name);
-        email = (EditText)findViewById(R.id.email);
-        mobile = (EditText)findViewById(R.id.mobile);
-        address = (EditText)findViewById(R.id.address);
+        name = findViewById(R.id.name);
+        email = findViewById(R.id.email);
+        mobile = findViewById(R.id.mobile);
+        address = findViewById(R.id.address);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
     }

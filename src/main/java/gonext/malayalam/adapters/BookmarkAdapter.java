@@ -38,9 +38,9 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.HomeIm
         public HomeImageViewHolder(View itemView) {
             super(itemView);
 
-            this.title = (TextView) itemView.findViewById(R.id.title);
-            this.subtitle = (TextView) itemView.findViewById(R.id.subtitle);
-            ImageView settings = (ImageView)itemView.findViewById(R.id.settings);
+            this.title = itemView.findViewById(R.id.title);
+            this.subtitle = itemView.findViewById(R.id.subtitle);
+            ImageView settings = itemView.findViewById(R.id.settings);
 
             settings.setOnClickListener(new View.OnClickListener() {
                 @Override

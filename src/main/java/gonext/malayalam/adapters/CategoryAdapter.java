@@ -88,7 +88,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.HomeIm
         public HomeImageViewHolder(View itemView) {
             super(itemView);
 
-            this.name = (TextView) itemView.findViewById(R.id.name);
+            this.name = itemView.findViewById(R.id.name);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -105,10 +105,10 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImag
         public HomeImageViewHolder(View itemView) {
             super(itemView);
 
-            this.title = (TextView) itemView.findViewById(R.id.title);
-            this.subtitle = (TextView) itemView.findViewById(R.id.subtitle);
-            this.pin_marker = (ImageView)itemView.findViewById(R.id.pin_marker);
-            ImageView settings = (ImageView)itemView.findViewById(R.id.settings);
+            this.title = itemView.findViewById(R.id.title);
+            this.subtitle = itemView.findViewById(R.id.subtitle);
+            this.pin_marker = itemView.findViewById(R.id.pin_marker);
+            ImageView settings = itemView.findViewById(R.id.settings);
             settings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
