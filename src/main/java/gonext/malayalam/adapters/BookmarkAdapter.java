@@ -61,11 +61,11 @@ public class BookmarkAdapter extends RecyclerView.Adapter<BookmarkAdapter.HomeIm
     }
 
     @Override
-    public void onBindViewHolder(HomeImageViewHolder holder1, int i) {
+    public void onBindViewHolder(HomeImageViewHolder holder, int i) {
         Bookmark bookmark = bookmarks.get(i);
-        holder1.title.setText(bookmark.getKey());
+        holder.title.setText(bookmark.getKey());
 
-        holder1.subtitle.setText(bookmark.getContent());
+        holder.subtitle.setText(bookmark.getContent());
 
     }
 

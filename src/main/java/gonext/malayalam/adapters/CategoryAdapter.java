@@ -111,10 +111,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.HomeIm
     }
 
     @Override
-    public void onBindViewHolder(HomeImageViewHolder holder1, int i) {
+    public void onBindViewHolder(HomeImageViewHolder holder, int i) {
         BibleCategory bibleCategory = filteredCategories.get(i);
 
-        holder1.name.setText(bibleCategory.getzName() + " (" + bibleCategory.getzTotalChapters() + ")");
+        holder.name.setText(bibleCategory.getzName() + " (" + bibleCategory.getzTotalChapters() + ")");
 
     }
 

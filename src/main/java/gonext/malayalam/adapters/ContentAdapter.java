@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImageViewHolder> implements Filterable {
     private Context context = null;
-    private List<BibleContent> bibleCategories = new ArrayList<BibleContent>();
-    private List<BibleContent> filteredCategories = new ArrayList<BibleContent>();
+    private List<BibleContent> bibleContents = new ArrayList<BibleContent>();
+    private List<BibleContent> filteredContents = new ArrayList<BibleContent>();
 
     private String key = "";
     private DBservice dBservice = null;
@@ -57,10 +57,10 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImag
             } else {
                 final String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (final BibleContent bibleCategory : originalList) {
-                    String name = bibleCategory.getKey() + bibleCategory.getZCONTENT();
+                for (final BibleContent bibleContent : originalList) {
+                    String name = bibleContent.getKey() + bibleContent.getZCONTENT();
                     if (name.toLowerCase().contains(filterPattern)) {
-                        filteredList.add(bibleCategory);
+                        filteredList.add(bibleContent);
                     }
                 }
             }
@@ -71,8 +71,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImag
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            adapter.filteredCategories.clear();
-            adapter.filteredCategories.addAll((ArrayList<BibleContent>) results.values);
+            adapter.filteredContents.clear();
+            adapter.filteredContents.addAll((ArrayList<BibleContent>) results.values);
             adapter.notifyDataSetChanged();
         }
     }
@@ -82,13 +82,13 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImag
     @Override
     public Filter getFilter() {
         if (this.categoryFilter == null) {
-            this.categoryFilter = new CategoryFilter(this, this.bibleCategories);
+            this.categoryFilter = new CategoryFilter(this, this.bibleContents);
         }
         return this.categoryFilter;
     }
 
     public ContentAdapter(Context context, int resource, List<BibleContent> objects, String key, int readMarkerId, int textSize) {
-        this.bibleCategories = objects;
+        this.bibleContents = objects;
         this.context = context;
         this.key = key;
         dBservice = new DBservice(context);
@@ -112,7 +112,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImag
             settings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BibleContent bibleContent = filteredCategories.get(getAdapterPosition());
+                    BibleContent bibleContent = filteredContents.get(getAdapterPosition());
 
                     showPopup(v, bibleContent);
                 }
@@ -122,7 +122,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImag
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BibleContent bibleContent = filteredCategories.get(getAdapterPosition());
+                    BibleContent bibleContent = filteredContents.get(getAdapterPosition());
 
                     Utils.saveReadMarker(context, bibleContent.getZINDEX_NAME(), bibleContent.getZVERSION(), bibleContent.getIndex(), bibleContent.getZ_PK());
 
@@ -151,27 +151,27 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImag
     }
 
     @Override
-    public void onBindViewHolder(HomeImageViewHolder holder1, int i) {
-        BibleContent bibleContent = filteredCategories.get(i);
+    public void onBindViewHolder(HomeImageViewHolder holder, int i) {
+        BibleContent bibleContent = filteredContents.get(i);
 
-        holder1.title.setText(bibleContent.getKey());
-        holder1.subtitle.setText(bibleContent.getZCONTENT());
+        holder.title.setText(bibleContent.getKey());
+        holder.subtitle.setText(bibleContent.getZCONTENT());
 
-        holder1.title.setTextSize(textSize);
-        holder1.subtitle.setTextSize(textSize);
+        holder.title.setTextSize(textSize);
+        holder.subtitle.setTextSize(textSize);
 
         if(bibleContent.getZ_PK() == readMarkerId){
-            holder1.pin_marker.setVisibility(View.VISIBLE);
+            holder.pin_marker.setVisibility(View.VISIBLE);
         }
         else{
-            holder1.pin_marker.setVisibility(View.GONE);
+            holder.pin_marker.setVisibility(View.GONE);
         }
 
     }
 
     @Override
     public int getItemCount() {
-        return filteredCategories.size();
+        return filteredContents.size();
     }
 
     public void showPopup(View v, final BibleContent bibleContent) {
@@ -190,11 +190,11 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.HomeImag
 
                         if(bookmark == null) {
 
-                            Bookmark bookmark1 = new Bookmark();
-                            bookmark1.setContent(bibleContent.getZCONTENT());
-                            bookmark1.setKey(bibleContent.getKey());
-                            bookmark1.setContentId(bibleContent.getZ_PK());
-                            dBservice.saveBookMark(bookmark1);
+                            Bookmark newBookmark = new Bookmark();
+                            newBookmark.setContent(bibleContent.getZCONTENT());
+                            newBookmark.setKey(bibleContent.getKey());
+                            newBookmark.setContentId(bibleContent.getZ_PK());
+                            dBservice.saveBookMark(newBookmark);
                             Toast.makeText(context, "Successfully Bookmark added", Toast.LENGTH_SHORT).show();
 
                         }
